@@ -17,6 +17,7 @@ import com.quavivio.sscexamquestions.FavoritesDatabase;
 import com.quavivio.sscexamquestions.Interview_data;
 import com.quavivio.sscexamquestions.MainActivity;
 import com.quavivio.sscexamquestions.R;
+import com.quavivio.sscexamquestions.User;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class AppTest {
 	}
 
 	static String questionId(ListView list, int row) {
-		return ((com.quavivio.sscexamquestions.User) list.getAdapter().getItem(row)).getName();
+		return ((User) list.getAdapter().getItem(row)).getName();
 	}
 
 	static String text(Interview_data screen, int id) {
