@@ -133,6 +133,7 @@ public class AppTest {
 		assertEquals("Added To Favorites.. Successfully!!", ShadowToast.getTextOfLatestToast());
 		shadowOf(screen).clickMenuItem(R.id.action_three);
 		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Favorites.class.getName(), intent.getComponent().getClassName());
 		Favorites favorites = Robolectric.buildActivity(Favorites.class, intent).setup().get();
 		ListView saved = favorites.getListView();
 		assertEquals(1, saved.getCount());
