@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -67,6 +68,11 @@ public class AppTest {
 		return ((User) list.getAdapter().getItem(row)).getName();
 	}
 
+	static long volleyWorkers() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+	}
+
 	static String text(Interview_data screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -88,6 +94,7 @@ public class AppTest {
 	public void nextAndPreviousWrapAtBothEnds() throws Exception {
 		Interview_data screen = open(2);
 		page(screen, 1);
+		long workers = volleyWorkers();
 		screen.findViewById(R.id.sq_b_Next).performClick();
 		assertEquals(2, page(screen, 16).getCount());
 		assertEquals("Page No. :: 2/2", text(screen, R.id.sq_tv_question_number));
@@ -96,6 +103,13 @@ public class AppTest {
 		screen.findViewById(R.id.sq_b_Previous).performClick();
 		page(screen, 16);
 		assertEquals("Page No. :: 2/2", text(screen, R.id.sq_tv_question_number));
+		// Quick taps: only the last page's reply fills the list, and no new worker threads pile up.
+		for (int i = 0; i < 3; i++) {
+			screen.findViewById(R.id.sq_b_Next).performClick();
+		}
+		Thread.sleep(500);
+		assertEquals(15, page(screen, 1).getCount());
+		assertEquals(workers, volleyWorkers());
 	}
 
 	@Test
@@ -119,6 +133,9 @@ public class AppTest {
 		assertEquals(View.GONE, answer.getVisibility());
 		row.findViewById(R.id.btnanswer).performClick();
 		assertEquals(View.VISIBLE, answer.getVisibility());
+		View other = list.getAdapter().getView(1, null, list);
+		other.findViewById(R.id.btnanswer).performClick();
+		assertEquals(View.VISIBLE, other.findViewById(R.id.fav_tv_answer).getVisibility());
 		row.findViewById(R.id.btnanswer).performClick();
 		assertEquals(View.GONE, answer.getVisibility());
 
@@ -178,7 +195,9 @@ public class AppTest {
 		fvdb.updateEntry(2, "C", "c");
 		String[][] rows = fvdb.getdata();
 		assertEquals("2 C c", String.join(" ", rows[1]));
-		assertEquals(2, fvdb.fetchAllNotes().getCount());
+		Cursor notes = fvdb.fetchAllNotes();
+		assertEquals(2, notes.getCount());
+		notes.close();
 		fvdb.deleteTableRow("1");
 		assertEquals("C ", fvdb.ReturnQuestion());
 		fvdb.deleteTable();

@@ -99,7 +99,7 @@ public class FavoritesDatabase
 			returned_data[i][2] = c.getString(i_option1);
 			i=i+1;
 		}
-		
+		c.close();
 		return returned_data;
 	}
 	public void updateEntry(int lRow, String question, String option1 ){
@@ -140,6 +140,7 @@ public class FavoritesDatabase
 		{
 			i=i+1;
 		}
+		c.close();
 		return i;
 	}
 	/**
@@ -157,7 +158,7 @@ public class FavoritesDatabase
 			returned_data = returned_data + c.getString(i_question) + " ";
 			
 		}
-		
+		c.close();
 		return returned_data;
 	}
 	/**

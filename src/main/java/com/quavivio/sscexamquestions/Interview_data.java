@@ -73,6 +73,7 @@ public class Interview_data extends AppCompatActivity   {
 	SeekBar seekbar;
 	TextView image_number;
 	Map<String, String> map = new HashMap<String, String>();
+	RequestQueue queue;
 	
 
 	// Progress Dialog
@@ -117,6 +118,8 @@ public class Interview_data extends AppCompatActivity   {
 		list = (ListView) findViewById(R.id.list_comment);
 		list.setScrollingCacheEnabled(false);
 		if (isInternetOn()) {
+			// One request queue serves every page of this screen.
+			queue = Volley.newRequestQueue(this);
 			Intent i = getIntent();
 			// Receiving the Data
 			Bundle extras = i.getExtras();
@@ -239,8 +242,6 @@ public class Interview_data extends AppCompatActivity   {
 		// question_id.
 		String current_url = url + "?question_id=" + counter;
 		Log.d(TAG, current_url);
-		// Each call builds a new request queue.
-		RequestQueue queue = Volley.newRequestQueue(this);
 		map.put(TAG_QID, Integer.toString(counter));
 		// The list is replaced before the request is sent, so the adapter only shows items from
 		// this response.
@@ -313,6 +314,9 @@ public class Interview_data extends AppCompatActivity   {
 					}
 				});
 
+		// A page still in flight is cancelled, so only this reply fills the list.
+		queue.cancelAll(TAG);
+		jsObjRequest.setTag(TAG);
 		queue.add(jsObjRequest);
 
 	}

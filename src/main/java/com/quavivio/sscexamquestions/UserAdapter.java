@@ -22,7 +22,6 @@ public class UserAdapter extends ArrayAdapter<User> {
 	int layoutResourceId;
 	ArrayList<User> data = new ArrayList<User>();
 	public int pos;
-	boolean isVisible = false;
 
 	public UserAdapter(Context context, int layoutResourceId,
 			ArrayList<User> userArray) {
@@ -91,14 +90,11 @@ public class UserAdapter extends ArrayAdapter<User> {
 
 			@Override
 			public void onClick(View v) {
-				// isVisible is a single field on the adapter, shared by every row rather than kept
-				// per row.
-				if (isVisible) {
+				// Each row's own answer view tells whether it is shown.
+				if (holder1.answer.getVisibility() == View.VISIBLE) {
 					holder1.answer.setVisibility(View.GONE);
-					isVisible = false;
 				} else {
 					holder1.answer.setVisibility(View.VISIBLE);
-					isVisible = true;
 				}
 
 			}
