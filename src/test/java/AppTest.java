@@ -65,7 +65,7 @@ public class AppTest {
 	}
 
 	static String questionId(ListView list, int row) {
-		return ((User) list.getAdapter().getItem(row)).getName();
+		return ((User) list.getAdapter().getItem(row)).getId();
 	}
 
 	static long volleyWorkers() {

@@ -53,7 +53,7 @@ public class Interview_data extends AppCompatActivity   {
 	ArrayList<User> userArray;
 	UserAdapter userAdapter;
 	ListView list;
-	int number_of_rows;
+	int number_of_pages;
 	/**
 	 * web and server are parallel arrays read with the same position, so both must keep the same
 	 * length and order.
@@ -71,7 +71,7 @@ public class Interview_data extends AppCompatActivity   {
 	Button next;
 	Button previous;
 	SeekBar seekbar;
-	TextView image_number;
+	TextView page_number;
 	Map<String, String> map = new HashMap<String, String>();
 	RequestQueue queue;
 	
@@ -108,7 +108,7 @@ public class Interview_data extends AppCompatActivity   {
 		next = (Button) findViewById(R.id.sq_b_Next);
 		previous = (Button) findViewById(R.id.sq_b_Previous);
 		seekbar = (SeekBar) findViewById(R.id.sq_seekbar);
-		image_number = (TextView) findViewById(R.id.sq_tv_question_number);
+		page_number = (TextView) findViewById(R.id.sq_tv_question_number);
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 	    setSupportActionBar(myToolbar);
 	    getSupportActionBar().setTitle(null);
@@ -173,15 +173,15 @@ public class Interview_data extends AppCompatActivity   {
 				@Override
 				public void onClick(View v) {
 					// Next wraps from the last page back to the first.
-					if (counter == (number_of_rows - 1)) {
+					if (counter == (number_of_pages - 1)) {
 						counter = 0;
 					} else {
 						counter = counter + 1;
 					}
 
 					seekbar.setProgress(counter);
-					image_number.setText("Page No. :: " + (counter + 1) + "/"
-							+ number_of_rows);
+					page_number.setText("Page No. :: " + (counter + 1) + "/"
+							+ number_of_pages);
 					addlistItem(server_url);
 
 				}
@@ -192,14 +192,14 @@ public class Interview_data extends AppCompatActivity   {
 				public void onClick(View v) {
 					// Previous wraps from the first page to the last.
 					if (counter == 0) {
-						counter = number_of_rows - 1;
+						counter = number_of_pages - 1;
 					} else {
 						counter = counter - 1;
 					}
 
 					seekbar.setProgress(counter);
-					image_number.setText("Page No. :: " + (counter + 1) + "/"
-							+ number_of_rows);
+					page_number.setText("Page No. :: " + (counter + 1) + "/"
+							+ number_of_pages);
 					addlistItem(server_url);
 				}
 			});
@@ -222,8 +222,8 @@ public class Interview_data extends AppCompatActivity   {
 
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					// The bar's max is number_of_rows - 1, so getMax() + 1 is the page count.
-					image_number.setText("Page No. : " + (progress + 1) + "/"
+					// The bar's max is number_of_pages - 1, so getMax() + 1 is the page count.
+					page_number.setText("Page No. : " + (progress + 1) + "/"
 							+ (seekBar.getMax() + 1));
 					counter = progress;
 					addlistItem(server_url);
@@ -271,7 +271,7 @@ public class Interview_data extends AppCompatActivity   {
 									// The page count comes from each item's "likes" value, and the
 									// last item wins. With 15 per page, likes 45 gives 45 / 15 + 1
 									// = 4 pages and likes 44 gives 3.
-									number_of_rows = (Integer.parseInt(likes) / 15) + 1;
+									number_of_pages = (Integer.parseInt(likes) / 15) + 1;
 									userArray.add(new User(id, content,
 											added_by));
 								}
@@ -282,11 +282,11 @@ public class Interview_data extends AppCompatActivity   {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// If success is not 1 or parsing fails, number_of_rows keeps its previous
+						// If success is not 1 or parsing fails, number_of_pages keeps its previous
 						// value here.
-						seekbar.setMax(number_of_rows - 1);
-						image_number.setText("Page No. :: " + (counter + 1)
-								+ "/" + number_of_rows);
+						seekbar.setMax(number_of_pages - 1);
+						page_number.setText("Page No. :: " + (counter + 1)
+								+ "/" + number_of_pages);
 						
 						// Volley delivers onResponse on the main thread, so runOnUiThread runs
 						// this at once.
@@ -377,7 +377,7 @@ public class Interview_data extends AppCompatActivity   {
 						String added_by = c.getString(TAG_ADDED_BY);
 						c.getString("created_at");
 						String likes = c.getString("likes");
-						number_of_rows = (Integer.parseInt(likes) / 15) + 1;
+						number_of_pages = (Integer.parseInt(likes) / 15) + 1;
 
 						userArray.add(new User(id, content, added_by));
 					}
@@ -395,11 +395,11 @@ public class Interview_data extends AppCompatActivity   {
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after getting all products
 			pDialog.dismiss();
-			// onPostExecute runs on the UI thread after doInBackground, so number_of_rows is
+			// onPostExecute runs on the UI thread after doInBackground, so number_of_pages is
 			// already updated.
-			seekbar.setMax(number_of_rows - 1);
-			image_number.setText("Page No. :: " + (counter + 1) + "/"
-					+ number_of_rows);
+			seekbar.setMax(number_of_pages - 1);
+			page_number.setText("Page No. :: " + (counter + 1) + "/"
+					+ number_of_pages);
 
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {

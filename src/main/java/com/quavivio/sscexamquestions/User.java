@@ -1,22 +1,22 @@
 package com.quavivio.sscexamquestions;
 
 /**
- * One question row: name is the question id, option1 its answer.
+ * One question row: its id, the question and option1, its answer.
  */
 public class User {
 
-	String name;
+	String id;
 	String question;
 	String option1;
 
-	public User(String name, String question, String option1) {
-		this.name = name;
+	public User(String id, String question, String option1) {
+		this.id = id;
 		this.question = question;
 		this.option1 = option1;
 	}
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
 	public String getQuestion() {

@@ -44,10 +44,10 @@ public class UserAdapter extends ArrayAdapter<User> {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			holder = new UserHolder();
-			holder.textName = (TextView) row.findViewById(R.id.fav_tv_question);
+			holder.textQuestion = (TextView) row.findViewById(R.id.fav_tv_question);
 			holder.btnShare = (Button) row.findViewById(R.id.btn_share);
 			holder.answer = (TextView) row.findViewById(R.id.fav_tv_answer);
-			holder.btnDiscuss = (Button) row.findViewById(R.id.btnanswer);
+			holder.btnAnswer = (Button) row.findViewById(R.id.btnanswer);
 			holder.btnFavorite = (Button) row.findViewById(R.id.add_to_favroites);
 
 			row.setTag(holder);
@@ -57,12 +57,12 @@ public class UserAdapter extends ArrayAdapter<User> {
 		}
 
 		User user = data.get(position);
-		// The user's name value serves as the favorite's row id.
-		final String row_id = user.getName();
+		// The question id serves as the favorite's row id.
+		final String row_id = user.getId();
 		final String Question = user.getQuestion();
 		final String option1 = user.getOption1();
 		
-		holder.textName.setText(Question);
+		holder.textQuestion.setText(Question);
 		holder.answer.setText(option1);
 		// Hidden on every bind, so a recycled row never shows the previous item's answer.
 		holder.answer.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class UserAdapter extends ArrayAdapter<User> {
 		// A final copy lets the click listener reach this row's views.
 		final UserHolder holder1 = holder;
 		
-		holder.btnDiscuss.setOnClickListener(new View.OnClickListener() {
+		holder.btnAnswer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -120,8 +120,8 @@ public class UserAdapter extends ArrayAdapter<User> {
 	static class UserHolder {
 		Button btnFavorite;
 		Button btnShare;
-		Button btnDiscuss;
+		Button btnAnswer;
 		TextView answer;
-		TextView textName;
+		TextView textQuestion;
 	}
 }
