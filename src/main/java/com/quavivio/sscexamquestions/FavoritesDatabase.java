@@ -84,10 +84,9 @@ public class FavoritesDatabase
 	public  String[][] getdata() {
 		String[] columns = new String[]{KEY_ROWID,KEY_QUESTION,KEY_OPTION1};
 		Cursor c = ourDatabase.query(DATABASE_TABLE, columns, null, null, null, null, null);
-		String returned_data [][];
 		// The array is sized from a separate count query, and each cursor row fills one slot. An
 		// empty table gives a zero-length array.
-		returned_data = new String[getCount()][3]; 
+		String returned_data [][] = new String[getCount()][3];
 		int i = 0;
 		int i_Row = c.getColumnIndex(KEY_ROWID);
 		int i_question = c.getColumnIndex(KEY_QUESTION);
@@ -150,8 +149,7 @@ public class FavoritesDatabase
 	public  String ReturnQuestion() {
 		String[] columns = new String[]{KEY_ROWID,KEY_QUESTION,KEY_OPTION1};
 		Cursor c = ourDatabase.query(DATABASE_TABLE, columns, null, null, null, null, null);
-		String returned_data; 
-		returned_data = "";
+		String returned_data = "";
 		int i_question = c.getColumnIndex(KEY_QUESTION);
 		for(c.moveToFirst();!c.isAfterLast();c.moveToNext())
 		{

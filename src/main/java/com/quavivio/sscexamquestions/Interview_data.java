@@ -129,40 +129,34 @@ public class Interview_data extends AppCompatActivity   {
 			// positions 0 to 4 have entries.
 			switch (position) {
 			case 0:
-				String a_heading = web[position];
-				heading.setText(a_heading);
+				heading.setText(web[position]);
 				server_url = server[position];
 				addlistItem(server_url);
 				break;
 			case 1:
-				String m_heading = web[position];
-				heading.setText(m_heading);
+				heading.setText(web[position]);
 				server_url = server[position];
 				addlistItem(server_url);
 				Log.d(TAG, "server url =" + server_url);
 
 				break;
 			case 2:
-				String r_heading = web[position];
-				heading.setText(r_heading);
+				heading.setText(web[position]);
 				server_url = server[position];
 				addlistItem(server_url);
 				break;
 			case 3:
-				String e_heading = web[position];
-				heading.setText(e_heading);
+				heading.setText(web[position]);
 				server_url = server[position];
 				addlistItem(server_url);
 				break;
 			case 4:
-				String h_heading = web[position];
-				heading.setText(h_heading);
+				heading.setText(web[position]);
 				server_url = server[position];
 				addlistItem(server_url);
 				break;
 			default:
-				String defaultHead = web[position];
-				heading.setText(defaultHead);
+				heading.setText(web[position]);
 				server_url = server[position];
 				addlistItem(server_url);
 				break;
@@ -276,8 +270,7 @@ public class Interview_data extends AppCompatActivity   {
 											added_by));
 								}
 							} else {
-								Log.d(Interview_data.class.getSimpleName(),
-										"Error in retreiving");
+								Log.d(TAG, "Error in retreiving");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -297,10 +290,6 @@ public class Interview_data extends AppCompatActivity   {
 										R.layout.row_data, userArray);
 
 								list.setItemsCanFocus(false);
-								list.getTag();
-								if (list != null) {
-									list.setAdapter(userAdapter);
-								}
 								list.setAdapter(userAdapter);
 								}
 						});
@@ -408,10 +397,6 @@ public class Interview_data extends AppCompatActivity   {
 					userAdapter = new UserAdapter(Interview_data.this,
 							R.layout.list_single, userArray);
 					list.setItemsCanFocus(false);
-					list.getTag();
-					if (list != null) {
-						list.setAdapter(userAdapter);
-					}
 					list.setAdapter(userAdapter);
 
 				}
@@ -560,10 +545,6 @@ public class Interview_data extends AppCompatActivity   {
 			// Show the loaded data, keeping the scroll position
 			int position = list.getLastVisiblePosition();
 			list.setItemsCanFocus(false);
-			list.getTag();
-			if (list != null) {
-				list.setAdapter(userAdapter);
-			}
 			list.setAdapter(userAdapter);
 			list.setSelectionFromTop(position, 0);
 
