@@ -104,7 +104,7 @@ public class UserAdapter extends ArrayAdapter<User> {
 			@Override
 			public void onClick(View v) {
 				// Each tap opens the database, inserts and closes it. Repeated taps add duplicate
-				// rows, and the toast shows whatever insert returned.
+				// rows, and the toast shows even when the insert fails.
 				FavoritesDatabase fvdb = new FavoritesDatabase(context);
 				fvdb.open();
 				fvdb.createEntry(row_id, Question, option1);
